@@ -28,6 +28,8 @@ public class MainActivity extends Activity implements WearableListView.ClickList
             "White Face",
             "Black Face",
             "Date ON/OFF",
+            "Tick",
+            "Phone App",
     };
 
 
