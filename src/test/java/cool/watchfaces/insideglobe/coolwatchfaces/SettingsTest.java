@@ -56,12 +56,15 @@ public class SettingsTest {
         return ((TextView) row(activity, position).findViewById(id)).getText().toString();
     }
 
-    /** The colour at dx pixels right of the centre of the row's circle. */
+    /** The colour at dx pixels right of the centre of the view. */
+    private static int pixel(View view, int dx) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2 + dx, view.getHeight() / 2);
+    }
+
     private static int circlePixel(Activity activity, int position, int dx) {
-        View circle = row(activity, position).findViewById(R.id.circle);
-        Bitmap bitmap = Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888);
-        circle.draw(new Canvas(bitmap));
-        return bitmap.getPixel(circle.getWidth() / 2 + dx, circle.getHeight() / 2);
+        return pixel(row(activity, position).findViewById(R.id.circle), dx);
     }
 
     private MainActivity tap(int position) {
@@ -82,54 +85,48 @@ public class SettingsTest {
         }
     }
 
-    @Test
-    public void whiteFaceOpensPickerOnRoundAndStoresFaceOneOnSquare() {
-        Intent next = shadowOf(tap(0)).getNextStartedActivity();
-        assertEquals(WhiteFace.class.getName(), next.getComponent().getClassName());
+    private void assertOpensPickerOnRoundAndStoresFaceOnSquare(int position, Class<?> picker, int face) {
+        Intent next = shadowOf(tap(position)).getNextStartedActivity();
+        assertEquals(picker.getName(), next.getComponent().getClassName());
 
         prefs.edit().putBoolean("isRound", false).commit();
-        MainActivity settings = tap(0);
+        MainActivity settings = tap(position);
         assertNull(shadowOf(settings).getNextStartedActivity());
-        assertEquals(1, prefs.getInt("face", 0));
+        assertEquals(face, prefs.getInt("face", 0));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void whiteFaceOpensPickerOnRoundAndStoresFaceOneOnSquare() {
+        assertOpensPickerOnRoundAndStoresFaceOnSquare(0, WhiteFace.class, 1);
     }
 
     @Test
     public void blackFaceOpensPickerOnRoundAndStoresFaceFourOnSquare() {
-        Intent next = shadowOf(tap(1)).getNextStartedActivity();
-        assertEquals(BlackFace.class.getName(), next.getComponent().getClassName());
+        assertOpensPickerOnRoundAndStoresFaceOnSquare(1, BlackFace.class, 4);
+    }
 
-        prefs.edit().putBoolean("isRound", false).commit();
-        MainActivity settings = tap(1);
-        assertNull(shadowOf(settings).getNextStartedActivity());
-        assertEquals(4, prefs.getInt("face", 0));
-        assertTrue(settings.isFinishing());
+    /** A tap stores 1 under the key with the "on" label and icon; the next stores 0, the grey icon. */
+    private void assertToggles(int position, String key, String onLabel, int onIcon, String offLabel) {
+        MainActivity settings = tap(position);
+        assertEquals(1, prefs.getInt(key, 0));
+        assertEquals(onLabel, label(settings, position));
+        assertEquals(onIcon, circlePixel(settings, position, 0));
+
+        Taps.tapRow(list(settings), position);
+        assertEquals(0, prefs.getInt(key, 1));
+        assertEquals(offLabel, label(settings, position));
+        assertEquals(0xFF8A8A8A, circlePixel(settings, position, 0));
     }
 
     @Test
     public void dateRowTogglesDateBothWays() {
-        MainActivity settings = tap(2);
-        assertEquals(1, prefs.getInt("date", 0));
-        assertEquals("Date ON", label(settings, 2));
-        assertEquals(0xFF43A047, circlePixel(settings, 2, 0));
-
-        Taps.tapRow(list(settings), 2);
-        assertEquals(0, prefs.getInt("date", 1));
-        assertEquals("Date OFF", label(settings, 2));
-        assertEquals(0xFF8A8A8A, circlePixel(settings, 2, 0));
+        assertToggles(2, "date", "Date ON", 0xFF43A047, "Date OFF");
     }
 
     @Test
     public void tickRowTogglesSwipeBothWays() {
-        MainActivity settings = tap(3);
-        assertEquals(1, prefs.getInt("TICK", 0));
-        assertEquals("Swipe", label(settings, 3));
-        assertEquals(0xFF1E88E5, circlePixel(settings, 3, 0));
-
-        Taps.tapRow(list(settings), 3);
-        assertEquals(0, prefs.getInt("TICK", 1));
-        assertEquals("Tick", label(settings, 3));
-        assertEquals(0xFF8A8A8A, circlePixel(settings, 3, 0));
+        assertToggles(3, "TICK", "Swipe", 0xFF1E88E5, "Tick");
     }
 
     @Test
@@ -183,10 +180,7 @@ public class SettingsTest {
         WhiteFace picker = launch(WhiteFace.class);
         int[] circleColours = {0xFF2196F3, 0xFF757575};
         for (int i = 0; i < 2; i++) {
-            View circle = row(picker, i).findViewById(R.id.circle_color);
-            Bitmap bitmap = Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888);
-            circle.draw(new Canvas(bitmap));
-            assertEquals(circleColours[i], bitmap.getPixel(circle.getWidth() / 2, circle.getHeight() / 2));
+            assertEquals(circleColours[i], pixel(row(picker, i).findViewById(R.id.circle_color), 0));
         }
         assertEquals(1f, row(picker, 0).findViewById(R.id.name_color).getAlpha(), 0.01f);
         assertEquals(0.4f, row(picker, 1).findViewById(R.id.name_color).getAlpha(), 0.01f);
