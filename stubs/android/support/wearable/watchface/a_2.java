@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
  */
 public abstract class a_2 extends c {
     /** How long a redraw request waits, about one display frame. */
-    static final long FRAME_MILLIS = 16;
+    private static final long FRAME_MILLIS = 16;
 
     /** Gives the service's canvas engine. */
     public abstract a_3 a();
