@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.WindowInsets;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -91,7 +92,7 @@ public class MKBHDWhite_New extends a_2 {
         float[] activeDayOffsets;
         float[] roundDayOffsets = new float[]{69f, 67.5f, 70.5f, 67.5f, 69f, 72f, 70.5f};
         float[] squareDayOffsets = new float[]{63f, 61.5f, 64.5f, 61.5f, 63f, 44f, 64.5f};
-        String[] dayNames = {"SUN", "MON", "TUE", "WED", "THU", "FR I", "SAT"};
+        String[] dayNames = {"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
         InputStream dialStream;
         InputStream squareDialStream;
         int tick;
@@ -391,11 +392,21 @@ public class MKBHDWhite_New extends a_2 {
             WatchFaceEngine.this.a();
         }
 
+        /** Decodes a raw resource's bitmap and closes its stream. */
+        private Bitmap decodeAndClose(InputStream stream) {
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+            return bitmap;
+        }
+
         public void loadRoundDial() {
             final Resources resources = MKBHDWhite_New.this.getResources();
             faceStyle = prefs.getInt("face", 1);
             dialStream = resources.openRawResource(roundDialRes[faceStyle - 1]);
-            activeDial = BitmapFactory.decodeStream(dialStream);
+            activeDial = decodeAndClose(dialStream);
             activeDial = Bitmap.createScaledBitmap(activeDial, size, size, true);
         }
 
@@ -403,7 +414,7 @@ public class MKBHDWhite_New extends a_2 {
             final Resources resources = MKBHDWhite_New.this.getResources();
             faceStyle = prefs.getInt("face", 1);
             dialStream = resources.openRawResource(squareDialRes[faceStyle - 1]);
-            activeDial = BitmapFactory.decodeStream(dialStream);
+            activeDial = decodeAndClose(dialStream);
             activeDial = Bitmap.createScaledBitmap(activeDial, size, size, true);
         }
 
@@ -422,47 +433,47 @@ public class MKBHDWhite_New extends a_2 {
             centerY = rect.centerY();
             final Resources resources = MKBHDWhite_New.this.getResources();
             //bitmaps
-            ambientDial = BitmapFactory.decodeStream(resources.openRawResource(R.raw.dial_ambient));
+            ambientDial = decodeAndClose(resources.openRawResource(R.raw.dial_ambient));
             ambientDial = Bitmap.createScaledBitmap(ambientDial, size, size, true);
-            squareAmbientDial = BitmapFactory.decodeStream(resources.openRawResource(R.raw.sq_ambiant_dial));
+            squareAmbientDial = decodeAndClose(resources.openRawResource(R.raw.sq_ambiant_dial));
             squareAmbientDial = Bitmap.createScaledBitmap(squareAmbientDial, size, size, true);
-            hourHand = BitmapFactory.decodeStream(resources.openRawResource(R.raw.hour_hand));
+            hourHand = decodeAndClose(resources.openRawResource(R.raw.hour_hand));
             hourHand = Bitmap.createScaledBitmap(hourHand, size, size, true);
-            minHand = BitmapFactory.decodeStream(resources.openRawResource(R.raw.min_hand));
+            minHand = decodeAndClose(resources.openRawResource(R.raw.min_hand));
             minHand = Bitmap.createScaledBitmap(minHand, size, size, true);
-            secHand = BitmapFactory.decodeStream(resources.openRawResource(R.raw.sec_hand));
+            secHand = decodeAndClose(resources.openRawResource(R.raw.sec_hand));
             secHand = Bitmap.createScaledBitmap(secHand, size, size, true);
 
 
-            dimHourBlack = BitmapFactory.decodeStream(resources.openRawResource(R.raw.dim_hour_black));
+            dimHourBlack = decodeAndClose(resources.openRawResource(R.raw.dim_hour_black));
             dimHourBlack = Bitmap.createScaledBitmap(dimHourBlack, size, size, true);
-            dimMinBlack = BitmapFactory.decodeStream(resources.openRawResource(R.raw.dim_min_black));
+            dimMinBlack = decodeAndClose(resources.openRawResource(R.raw.dim_min_black));
             dimMinBlack = Bitmap.createScaledBitmap(dimMinBlack, size, size, true);
-            dimSecBlack = BitmapFactory.decodeStream(resources.openRawResource(R.raw.dim_sec_black));
+            dimSecBlack = decodeAndClose(resources.openRawResource(R.raw.dim_sec_black));
             dimSecBlack = Bitmap.createScaledBitmap(dimSecBlack, size, size, true);
 
 
-            customHour = BitmapFactory.decodeStream(resources.openRawResource(R.raw.custom_hour));
+            customHour = decodeAndClose(resources.openRawResource(R.raw.custom_hour));
             customHour = Bitmap.createScaledBitmap(customHour, size, size, true);
-            customMin = BitmapFactory.decodeStream(resources.openRawResource(R.raw.custom_min));
+            customMin = decodeAndClose(resources.openRawResource(R.raw.custom_min));
             customMin = Bitmap.createScaledBitmap(customMin, size, size, true);
-            customSec = BitmapFactory.decodeStream(resources.openRawResource(R.raw.custom_sec));
+            customSec = decodeAndClose(resources.openRawResource(R.raw.custom_sec));
             customSec = Bitmap.createScaledBitmap(customSec, size, size, true);
 
-            bgHourHand = BitmapFactory.decodeStream(resources.openRawResource(R.raw.bg_hour_hand));
+            bgHourHand = decodeAndClose(resources.openRawResource(R.raw.bg_hour_hand));
             bgHourHand = Bitmap.createScaledBitmap(bgHourHand, size, size, true);
-            bgMinHand = BitmapFactory.decodeStream(resources.openRawResource(R.raw.bg_min_hand));
+            bgMinHand = decodeAndClose(resources.openRawResource(R.raw.bg_min_hand));
             bgMinHand = Bitmap.createScaledBitmap(bgMinHand, size, size, true);
 
-            whiteCircle = BitmapFactory.decodeStream(resources.openRawResource(R.raw.white_circle));
+            whiteCircle = decodeAndClose(resources.openRawResource(R.raw.white_circle));
             whiteCircle = Bitmap.createScaledBitmap(whiteCircle, size, size, true);
-            whiteBox = BitmapFactory.decodeStream(resources.openRawResource(R.raw.white_box));
+            whiteBox = decodeAndClose(resources.openRawResource(R.raw.white_box));
             whiteBox = Bitmap.createScaledBitmap(whiteBox, size, size, true);
-            whiteBoxC = BitmapFactory.decodeStream(resources.openRawResource(R.raw.white_box_c));
+            whiteBoxC = decodeAndClose(resources.openRawResource(R.raw.white_box_c));
             whiteBoxC = Bitmap.createScaledBitmap(whiteBoxC, size, size, true);
-            blackBox = BitmapFactory.decodeStream(resources.openRawResource(R.raw.black_box));
+            blackBox = decodeAndClose(resources.openRawResource(R.raw.black_box));
             blackBox = Bitmap.createScaledBitmap(blackBox, size, size, true);
-            blackBoxForBlackC = BitmapFactory.decodeStream(resources.openRawResource(R.raw.black_box_for_black_c));
+            blackBoxForBlackC = decodeAndClose(resources.openRawResource(R.raw.black_box_for_black_c));
             blackBoxForBlackC = Bitmap.createScaledBitmap(blackBoxForBlackC, size, size, true);
             //texts
             roundDateX = 376.5f * scale;
@@ -512,11 +523,11 @@ public class MKBHDWhite_New extends a_2 {
 
 
             dialStream = resources.openRawResource(R.raw.whiteskin_dial);
-            whiteSkinDial = BitmapFactory.decodeStream(dialStream);
+            whiteSkinDial = decodeAndClose(dialStream);
             squareDialStream = resources.openRawResource(R.raw.whitesquare_dial);
-            whiteSquareDial = BitmapFactory.decodeStream(squareDialStream);
-            ambientDial = BitmapFactory.decodeStream(resources.openRawResource(R.raw.dial_ambient));
-            squareAmbientDial = BitmapFactory.decodeStream(resources.openRawResource(R.raw.sq_ambiant_dial));
+            whiteSquareDial = decodeAndClose(squareDialStream);
+            ambientDial = decodeAndClose(resources.openRawResource(R.raw.dial_ambient));
+            squareAmbientDial = decodeAndClose(resources.openRawResource(R.raw.sq_ambiant_dial));
 
             circlePaint = new Paint();
             circlePaint.setAntiAlias(true);

@@ -28,7 +28,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchFaceTest {
-    private static final String[] DAYS = {"SUN", "MON", "TUE", "WED", "THU", "FR I", "SAT"};
+    private static final String[] DAYS = {"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
     /** Per face 1-6: dial, hour, minute and second hand colours, as the raw images paint them. */
     private static final int[][] FACES = {
             {0xF2F2F2, 0x1565C0, 0x2E7D32, 0xE53935},
