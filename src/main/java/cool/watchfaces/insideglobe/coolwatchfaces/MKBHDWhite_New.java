@@ -1,5 +1,6 @@
 package cool.watchfaces.insideglobe.coolwatchfaces;
 
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +59,7 @@ public class MKBHDWhite_New extends a_2 {
     }
 
     private class WatchFaceEngine extends a_3 {
-        android.graphics.Bitmap whiteSkinDial;
+        Bitmap whiteSkinDial;
         private Bitmap squareAmbientDial;
         private Bitmap activeBackground;
         Bitmap whiteSquareDial;
@@ -138,11 +139,11 @@ public class MKBHDWhite_New extends a_2 {
             public void handleMessage(Message message) {
                 switch (message.what) {
                     case 0:
-                        WatchFaceEngine.this.a();
-                        if (WatchFaceEngine.this.shouldTick()) {
+                        a();
+                        if (shouldTick()) {
                             long currentTimeMillis = System.currentTimeMillis();
                             long delay = MKBHDWhite_New.ONE_SECOND_MILLIS - (currentTimeMillis % MKBHDWhite_New.ONE_SECOND_MILLIS);
-                            WatchFaceEngine.this.tickHandler.sendEmptyMessageDelayed(0, delay);
+                            tickHandler.sendEmptyMessageDelayed(0, delay);
                         }
                         return;
                 }
@@ -187,13 +188,13 @@ public class MKBHDWhite_New extends a_2 {
         @Override
         public void a(int state) {
             super.a(state);
-            boolean z = state == 3;
-            if (muted != z) {
-                muted = z;
+            boolean inMuteMode = state == NotificationManager.INTERRUPTION_FILTER_NONE;
+            if (muted != inMuteMode) {
+                muted = inMuteMode;
                 circlePaint.setAlpha(255);
                 bitmapPaint.setAlpha(255);
                 redPaint.setAlpha(255);
-                WatchFaceEngine.this.a();
+                a();
             }
         }
 
@@ -205,7 +206,7 @@ public class MKBHDWhite_New extends a_2 {
             tick = prefs.getInt("TICK", 0);
             float sec = 0;
 
-            if (!WatchFaceEngine.this.c()) {
+            if (!c()) {
                 dayPaint.setARGB(255, 37, 40, 45);
                 datePaint.setARGB(255, 37, 40, 45);
                 canvas.drawBitmap(activeDial, 0, 0, null);
@@ -215,15 +216,14 @@ public class MKBHDWhite_New extends a_2 {
                 canvas.drawBitmap(activeBackground, 0, 0, null);
             }
             if (tick == 0) {
-                sec = ((float) calendar.get(Calendar.SECOND)) / 30.0f;
+                sec = calendar.get(Calendar.SECOND) / 30.0f;
             } else {
-                sec = (milli / 1000f + (float) calendar.get(Calendar.SECOND)) / 30f;
+                sec = (milli / 1000f + calendar.get(Calendar.SECOND)) / 30f;
             }
             float sRot = sec * 180f;
             int min = calendar.get(Calendar.MINUTE);
-            float min2 = (float) min / 30f;
-            float minRot = min2 * 180f;
-            float hrs = ((float) min) / 60f + ((float) calendar.get(Calendar.HOUR));
+            float minRot = min / 30f * 180f;
+            float hrs = min / 60f + calendar.get(Calendar.HOUR);
             float hrsRot = (hrs / 6.0f) * 180f;
             dayX = activeDayOffsets[calendar.get(Calendar.DAY_OF_WEEK) - 1] * scale;
             String day = calendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)) : String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
@@ -357,8 +357,8 @@ public class MKBHDWhite_New extends a_2 {
                 canvas.drawCircle(centerX, centerY, 2.0f, redPaint);
             }
 
-            if (isVisible() && !WatchFaceEngine.this.c()) {
-                WatchFaceEngine.this.a();
+            if (isVisible() && !c()) {
+                a();
             }
         }
 
@@ -370,26 +370,26 @@ public class MKBHDWhite_New extends a_2 {
         }
 
         @Override
-        public void a(boolean z) {
-            super.a(z);
-            if (Log.isLoggable("MKBHDWhite", 3)) {
-                Log.d("MKBHDWhite", "onAmbientModeChanged: " + z);
+        public void a(boolean inAmbientMode) {
+            super.a(inAmbientMode);
+            if (Log.isLoggable("MKBHDWhite", Log.DEBUG)) {
+                Log.d("MKBHDWhite", "onAmbientModeChanged: " + inAmbientMode);
             }
             if (lowBitAmbient) {
-                boolean z2 = !z;
-                circlePaint.setAntiAlias(z2);
-                bitmapPaint.setAntiAlias(z2);
-                redPaint.setAntiAlias(z2);
-                ambientPaint.setAntiAlias(z2);
+                boolean antiAlias = !inAmbientMode;
+                circlePaint.setAntiAlias(antiAlias);
+                bitmapPaint.setAntiAlias(antiAlias);
+                redPaint.setAntiAlias(antiAlias);
+                ambientPaint.setAntiAlias(antiAlias);
             }
-            WatchFaceEngine.this.restartTicking();
-            WatchFaceEngine.this.a();
+            restartTicking();
+            a();
         }
 
         @Override
         public void b() {
             super.b();
-            WatchFaceEngine.this.a();
+            a();
         }
 
         /** Decodes a raw resource's bitmap and closes its stream. */
@@ -428,7 +428,7 @@ public class MKBHDWhite_New extends a_2 {
             editor.apply();
             final Rect rect = getSurfaceHolder().getSurfaceFrame();
             size = rect.width();
-            scale = ((float) size) / 480.0f;
+            scale = size / 480.0f;
             centerX = rect.centerX();
             centerY = rect.centerY();
             final Resources resources = MKBHDWhite_New.this.getResources();
@@ -611,7 +611,7 @@ public class MKBHDWhite_New extends a_2 {
                     loadSquareDial();
                 }
                 this.calendar.setTimeZone(TimeZone.getDefault());
-                WatchFaceEngine.this.a();
+                a();
             } else {
                 unregisterTimeZoneReceiver();
             }
