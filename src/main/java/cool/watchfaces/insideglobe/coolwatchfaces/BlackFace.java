@@ -33,7 +33,7 @@ public class BlackFace extends Activity implements WearableListView.ClickListene
 	@Override
 	public void onClick(WearableListView.ViewHolder viewHolder) {
 		// store the chosen watch face and close the list
-		int chosenFaceVal = 4+faceValues[((Integer) viewHolder.itemView.getTag()).intValue()];
+		int chosenFaceVal = 4+faceValues[(Integer) viewHolder.itemView.getTag()];
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("face", chosenFaceVal);
 		// commit writes synchronously, so the value is saved before finish() closes the activity.
@@ -95,7 +95,7 @@ public class BlackFace extends Activity implements WearableListView.ClickListene
 
 			// onClick reads this tag back as the row position. Without it, the cast there fails on
 			// a null tag.
-			holder.itemView.setTag(Integer.valueOf(position));
+			holder.itemView.setTag(position);
 
 			switch (position) {
 			default:

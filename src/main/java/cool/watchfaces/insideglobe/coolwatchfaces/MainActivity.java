@@ -159,11 +159,11 @@ public class MainActivity extends Activity implements WearableListView.ClickList
         }
 
         @Override
-        public void b(int i) {
+        public void b(int scroll) {
             // Only move the header up, never below its original position
-            if (i > 0) {
-                // The header's y becomes -i, so i = 30 puts it 30 pixels above the top.
-                header.setY(-i);
+            if (scroll > 0) {
+                // The header's y becomes -scroll, so scroll = 30 puts it 30 pixels above the top.
+                header.setY(-scroll);
             }
         }
 

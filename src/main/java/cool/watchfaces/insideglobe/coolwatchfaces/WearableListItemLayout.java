@@ -41,8 +41,8 @@ public class WearableListItemLayout extends LinearLayout
     }
 
     @Override
-    public void a(boolean selected) {
-        if (selected){
+    public void a(boolean animate) {
+        if (animate) {
             // The fade and shift animate only when the argument is true, but the circle color and
             // radius change on every call.
             animate().alpha(1f).translationX(20).start();
@@ -53,8 +53,8 @@ public class WearableListItemLayout extends LinearLayout
     }
 
     @Override
-    public void b(boolean selected) {
-        if(selected){
+    public void b(boolean animate) {
+        if(animate){
             animate().alpha(.4f).translationX(0).start();
         }
 

@@ -39,7 +39,7 @@ public class WearableListItemLayoutColor extends LinearLayout
     }
 
     @Override
-    public void a(boolean selected) {
+    public void a(boolean animate) {
         // Full text alpha and the selected color apply whatever the argument is; b restores the
         // faded state.
         nameView.setAlpha( 1f );
@@ -51,7 +51,7 @@ public class WearableListItemLayoutColor extends LinearLayout
     }
 
     @Override
-    public void b(boolean selected) {
+    public void b(boolean animate) {
         GradientDrawable circle = (GradientDrawable ) colorCircle.getDrawable();
         circle.setColor( unselectedColor );
         nameView.setAlpha( fadedAlpha );

@@ -46,11 +46,11 @@ public class WhiteFace extends Activity  implements WearableListView.ClickListen
     @Override
     public void onClick(WearableListView.ViewHolder wearableListViewHolder) {
         // Retrieve the face value associated with the selected item.
-        int color =
+        int faceValue =
                 faceValues[(Integer) wearableListViewHolder.itemView.getTag()];
         final SharedPreferences.Editor editor = prefs.edit();
         // Adds one to the value: 0, 1 and 2 are stored as face 1, 2 and 3.
-        editor.putInt("face", color + 1);
+        editor.putInt("face", faceValue + 1);
         // commit writes synchronously, so the value is saved before finish closes the screen.
         editor.commit();
 
