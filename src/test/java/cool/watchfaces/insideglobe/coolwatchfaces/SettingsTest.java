@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The settings list (S1-S9) and the two style pickers (P1, P2), as a person taps them. */
+/** The settings list and the two style pickers, as a person taps them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w240dp-h240dp-round-watch-hdpi")

@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** The watch face (W1-W7), driven as the Wear host drives it; frames are read as pixels. */
+/** The watch face, driven as the Wear host drives it; frames are read as pixels. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchFaceTest {
